@@ -52,8 +52,8 @@ public class Game extends Canvas {
 	private long lastRight = 0;
 	private boolean p1AttackingThisLoop = false;
 	private boolean p2AttackingThisLoop = false;
-	private boolean p1CanAttackThisPress = false;
-	private boolean p2CanAttackThisPress = false;
+	private boolean p1CanAttackThisPress = true;
+	private boolean p2CanAttackThisPress = true;
 	private boolean p1shotThisPress = false;
 	private boolean p2shotThisPress = false;
 	private boolean p1InAnimation = false;

@@ -46,8 +46,10 @@ public class XeonPlayerEntity extends PlayerEntity {
 		super(g, r, newX, newY);
 
 		// A side of true starts the player facing right; false starts it facing left.
-		if(side) animation = standRight;
-		else animation = standLeft;
+		if(side) {
+			animation = standRight;
+			setRight();
+		} else animation = standLeft;
 	}
 	
 	@Override

@@ -52,8 +52,8 @@ public class Game extends Canvas {
 	private long lastRight = 0;
 	private boolean p1AttackingThisLoop = false;
 	private boolean p2AttackingThisLoop = false;
-	private boolean p1CanAttackThisPress = true;
-	private boolean p2CanAttackThisPress = true;
+	private boolean p1CanAttackThisPress = false;
+	private boolean p2CanAttackThisPress = false;
 	private boolean p1shotThisPress = false;
 	private boolean p2shotThisPress = false;
 	private boolean p1InAnimation = false;
@@ -586,12 +586,17 @@ public class Game extends Canvas {
 		entities.clear();
 		// New player objects replace the old ones, so the resets below act on the fresh pair.
 		initEntities();
-		// blank out any keyboard settings we might currently have
+		// blank out any keyboard settings we might currently have; a key released while waiting
+		// was ignored, so each player may punch again and has no shot pending
+		p1CanAttackThisPress = true;
+		p1shotThisPress = false;
 		player1.leftUnPressed();
 		player1.rightUnPressed();
 		player1.punchUnPressed();
 		player1.resetHealth();
         
+		p2CanAttackThisPress = true;
+		p2shotThisPress = false;
 		player2.leftUnPressed();
 		player2.rightUnPressed();
 		player2.punchUnPressed();

@@ -116,6 +116,14 @@ public class GameTest {
 		release(code);
 	}
 
+	/**
+	 * Sorlo walks most of the way, then Xeon walks up to him
+	 */
+	void walkTogether() throws Exception {
+		hold(KeyEvent.VK_LEFT, 900);
+		hold(KeyEvent.VK_D, 1200);
+	}
+
 	static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (!condition.getAsBoolean()) {
@@ -171,8 +179,7 @@ public class GameTest {
 	@Test
 	void punchesHurtTheOtherPlayer() throws Exception {
 		startMatch();
-		hold(KeyEvent.VK_LEFT, 900);
-		hold(KeyEvent.VK_D, 1200);
+		walkTogether();
 		hold(KeyEvent.VK_SPACE, 500);
 		assertEquals(142, player(1).getHealth());
 		waitFor(() -> (Double) get("player1Health") < 400, 500);
@@ -232,9 +239,12 @@ public class GameTest {
 	@Test
 	void winnerShownThenKeysStartNewMatch() throws Exception {
 		startMatch();
+		walkTogether();
 		PlayerEntity loser = player(2);
-		loser.reduceHealth(100);
-		waitFor(() -> (Integer) get("winner") == 1, 1000);
+		loser.reduceHealth(92);
+		// the punch key comes up after the win, while the game ignores releases
+		hold(KeyEvent.VK_E, 500);
+		assertEquals(1, get("winner"));
 		assertTrue((Boolean) get("waitingForKeyPress"));
 		type('x');
 		assertEquals(0, get("winner"));
@@ -245,6 +255,8 @@ public class GameTest {
 		assertNotSame(loser, player(2));
 		assertEquals(100, player(2).getHealth());
 		assertEquals(150, player(1).getHealth());
+		assertTrue((Boolean) get("p1CanAttackThisPress"));
+		assertFalse((Boolean) get("p1shotThisPress"));
 	}
 
 	@Test

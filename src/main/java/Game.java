@@ -411,6 +411,11 @@ public class Game extends Canvas {
 			g.dispose();
 			// flip the buffer
 			strategy.show();
+			// pause between passes, or the busy loop delays key events so much that a short tap is missed
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+			}
 
 
 			// Movement is zeroed every pass and set again below only while a direction is held, so

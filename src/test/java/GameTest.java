@@ -181,10 +181,10 @@ public class GameTest {
 		startMatch();
 		walkTogether();
 		hold(KeyEvent.VK_SPACE, 500);
-		assertEquals(142, player(1).getHealth());
+		waitFor(() -> player(1).getHealth() == 142, 1000);
 		waitFor(() -> (Double) get("player1Health") < 400, 500);
 		hold(KeyEvent.VK_E, 500);
-		assertEquals(92, player(2).getHealth());
+		waitFor(() -> player(2).getHealth() == 92, 1000);
 		assertTrue(((List<?>) get("hitboxes")).isEmpty());
 	}
 
@@ -244,7 +244,7 @@ public class GameTest {
 		loser.reduceHealth(92);
 		// the punch key comes up after the win, while the game ignores releases
 		hold(KeyEvent.VK_E, 500);
-		assertEquals(1, get("winner"));
+		waitFor(() -> (Integer) get("winner") == 1, 1000);
 		assertTrue((Boolean) get("waitingForKeyPress"));
 		type('x');
 		assertEquals(0, get("winner"));

@@ -1,8 +1,5 @@
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
-import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 /**
  * Anything that moves across the screen, with a position, a horizontal speed and a size for
@@ -24,13 +21,9 @@ public abstract class Entity {
 	public Entity(String ref, int x, int y) {
 		this.x = x;
 		this.y = y;
-		try {
-			BufferedImage image = ImageIO.read(Entity.class.getResource(ref));
-			width = image.getWidth();
-			height = image.getHeight();
-		} catch (IOException e) {
-			throw new IllegalStateException("Can't load " + ref, e);
-		}
+		BufferedImage image = Sprite.getImage(ref);
+		width = image.getWidth();
+		height = image.getHeight();
 	}
 
 	/**

@@ -5,10 +5,10 @@ import java.util.HashMap;
 import javax.imageio.ImageIO;
 
 /**
- * Cuts animation frames from sprite sheets on the classpath; each sheet is read once and kept.
+ * Cuts animation frames from sprite sheets on the classpath; each image is read once and kept.
  */
 public class Sprite {
-	private static HashMap<String, BufferedImage> sheets = new HashMap<String, BufferedImage>();
+	private static HashMap<String, BufferedImage> images = new HashMap<String, BufferedImage>();
 
 	/**
 	 * @param col The column of the cell
@@ -18,16 +18,24 @@ public class Sprite {
 	 * @param height The height of one cell
 	 * @return the cell at (col * width, row * height)
 	 */
-	public static synchronized BufferedImage getSprite(int col, int row, String sheet, int width, int height) {
-		BufferedImage image = sheets.get(sheet);
+	public static BufferedImage getSprite(int col, int row, String sheet, int width, int height) {
+		return getImage(sheet + ".png").getSubimage(col * width, row * height, width, height);
+	}
+
+	/**
+	 * @param ref The image's path on the classpath
+	 * @return the image, read the first time it is asked for
+	 */
+	static synchronized BufferedImage getImage(String ref) {
+		BufferedImage image = images.get(ref);
 		if (image == null) {
 			try {
-				image = ImageIO.read(Sprite.class.getResource(sheet + ".png"));
+				image = ImageIO.read(Sprite.class.getResource(ref));
 			} catch (IOException e) {
-				throw new IllegalStateException("Can't load " + sheet, e);
+				throw new IllegalStateException("Can't load " + ref, e);
 			}
-			sheets.put(sheet, image);
+			images.put(ref, image);
 		}
-		return image.getSubimage(col * width, row * height, width, height);
+		return image;
 	}
 }

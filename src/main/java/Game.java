@@ -30,6 +30,7 @@ public class Game extends Canvas {
 	private BufferStrategy strategy;	   // take advantage of accelerated graphics
 	private boolean waitingForKeyPress = true;  // true if waiting for user to start playing
 	private boolean gameRunning = true;    // checks if game is playing
+	private volatile boolean startRequested = false; // set by a typed key, acted on by the game loop
 	private ArrayList entities = new ArrayList(); // list of entities in the game
 	private ArrayList removeEntities = new ArrayList(); // entities to be removed during each cycle of the game
 
@@ -225,6 +226,12 @@ public class Game extends Canvas {
 		// keep looping round until the game ends
 
 		while (gameRunning) {
+			// a match starts here, between passes, so its lists and players are never replaced
+			// while this thread is using them
+			if (startRequested) {
+				startRequested = false;
+				startGame();
+			}
 			/* 
 			 * if a player's health is gone the game ends
 			 */
@@ -698,13 +705,13 @@ public class Game extends Canvas {
 			// if we're waiting for an "any key" typed then we will process it here
 			if (waitingForKeyPress && winner > 0) {
 				winner = 0;
-				startGame();
+				startRequested = true;
 			}else if (waitingForKeyPress) {
 				if (pressCount == 1) {
 					// since we're not playing and are waiting for any key
 					// to start the key will set the game running again
 					waitingForKeyPress = false;
-					startGame();
+					startRequested = true;
 					pressCount = 0;
 					screen = 2;
 				} else {

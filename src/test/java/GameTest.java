@@ -65,9 +65,17 @@ public class GameTest {
 
 	void startMatch() throws Exception {
 		open();
+		PlayerHitbox box = game.p1box;
 		type('x');
-		// the first pass with the new players is over once it has realigned their body boxes
-		waitFor(() -> game.p1box.getX() == player(1).getX() + 34, 2000);
+		waitForNewPlayers(box);
+	}
+
+	/**
+	 * The loop starts a match between passes; its first pass with the new players is over once it
+	 * has realigned their new body boxes
+	 */
+	void waitForNewPlayers(PlayerHitbox before) throws InterruptedException {
+		waitFor(() -> game.p1box != before && game.p1box.getX() == player(1).getX() + 34, 2000);
 	}
 
 	Object get(String field) {
@@ -146,7 +154,29 @@ public class GameTest {
 
 	@Test
 	void typedKeyStartsMatch() throws Exception {
-		startMatch();
+		open();
+		PlayerHitbox box = game.p1box;
+		// the key is typed while the loop is going through the entities, as a key may be at any time
+		ShotEntity typing = new ShotEntity(game, "sprites/shotEmpty.png", 600, 0, 0, 1) {
+			boolean typed = false;
+
+			public void move(long delta) {
+				super.move(delta);
+				if (!typed) {
+					typed = true;
+					try {
+						type('x');
+					} catch (Exception e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		};
+		@SuppressWarnings("unchecked")
+		List<Object> entities = (List<Object>) get("entities");
+		entities.add(typing);
+		waitForNewPlayers(box);
+		assertFalse(shots().contains(typing));
 		assertTrue(player(1) instanceof XeonPlayerEntity);
 		assertTrue(player(2) instanceof SorloPlayerEntity);
 		assertTrue(player(1).getSide());
@@ -246,12 +276,16 @@ public class GameTest {
 		hold(KeyEvent.VK_E, 500);
 		waitFor(() -> (Integer) get("winner") == 1, 1000);
 		assertTrue((Boolean) get("waitingForKeyPress"));
+		PlayerHitbox box = game.p1box;
 		type('x');
 		assertEquals(0, get("winner"));
+		waitForNewPlayers(box);
+		box = game.p1box;
 		type('x');
 		assertTrue((Boolean) get("waitingForKeyPress"));
 		type('x');
 		assertFalse((Boolean) get("waitingForKeyPress"));
+		waitForNewPlayers(box);
 		assertNotSame(loser, player(2));
 		assertEquals(100, player(2).getHealth());
 		assertEquals(150, player(1).getHealth());

@@ -124,9 +124,11 @@ public class SorloPlayerEntity extends PlayerEntity {
 		animation = walkLeft;
 		attackState = 0;
 	}
-	/**
-	 * There is no setStandRight override here, so standing right comes from PlayerEntity.
-	 */
+	@Override
+	public void setStandRight() {
+		animation = standRight;
+		attackState = 0;
+	}
 	@Override
 	public void setStandLeft() {
 		animation = standLeft;

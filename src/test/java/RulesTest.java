@@ -35,6 +35,10 @@ public class RulesTest {
 		right.setHorizontalMovement(400);
 		right.move(500);
 		assertEquals(1101, right.getX());
+		right.setPunchRight();
+		right.setStandRight();
+		assertEquals(0, right.getAttackState());
+		assertEquals(146, right.getWidth());
 	}
 
 	@Test

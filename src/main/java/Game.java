@@ -307,7 +307,7 @@ public class Game extends Canvas {
 			player2.move(delta);
 
 			// Lifetime counts loop passes, not milliseconds. A box never hurts its owner, and
-			// being marked used removes it in the next pass.
+			// being marked used removes it later in this pass.
 			for (int i=0;i<hitboxes.size();i++) {
 				AttackHitbox attackBox = (AttackHitbox)hitboxes.get(i);
 				attackBox.increaseLifetime();
@@ -327,9 +327,9 @@ public class Game extends Canvas {
 			for (int i=0;i<hitboxes.size();i++) {
 				AttackHitbox box = (AttackHitbox)hitboxes.get(i);	
 				if (box.isUsed()) {
-					hitboxes.remove(i); // removes a hitbox when needed
+					hitboxes.remove(i--); // removes a hitbox when needed; the next one moves into its place
 				} else if (box.getLifetime() > 250) {
-					hitboxes.remove(i);
+					hitboxes.remove(i--);
 				}
 			}
 

@@ -26,7 +26,7 @@ public class ShotEntity extends Entity {
 			};
 	
 	private Animation sorloShot = new Animation(sorloShotAni,500,52,34);
-	private Animation xeonShot = new Animation(xeonShotAni,500,52,34);
+	private Animation xeonShot = new Animation(xeonShotAni,500,70,42);
 	private Animation animation;
 	
 	public ShotEntity(Game g, String r, int newX, int newY, int spd,int player) {

@@ -71,8 +71,8 @@ public class SorloPlayerEntity extends PlayerEntity {
 			Sprite.getSprite(6,9,Sorlo,182,146),
 			Sprite.getSprite(6,9,Sorlo,182,146)};
 	
-	private Animation walkLeft = new Animation(walkingLeft,640,140,140);
-	private Animation walkRight = new Animation(walkingRight,640,140,140);
+	private Animation walkLeft = new Animation(walkingLeft,640,146,146);
+	private Animation walkRight = new Animation(walkingRight,640,146,146);
 	private Animation standRight = new Animation(standingRight,480,146,146);
 	private Animation standLeft = new Animation(standingLeft,480,146,146);
 	private Animation punchRight = new Animation(punchingRight,480,259,146);

@@ -31,14 +31,14 @@ public class Game extends Canvas {
 	private boolean waitingForKeyPress = true;  // true if waiting for user to start playing
 	private boolean gameRunning = true;    // checks if game is playing
 	private volatile boolean startRequested = false; // set by a typed key, acted on by the game loop
-	private ArrayList entities = new ArrayList(); // list of entities in the game
-	private ArrayList removeEntities = new ArrayList(); // entities to be removed during each cycle of the game
+	private ArrayList<Entity> entities = new ArrayList<Entity>(); // list of entities in the game
+	private ArrayList<Entity> removeEntities = new ArrayList<Entity>(); // entities to be removed during each cycle of the game
 
 	private PlayerEntity player1; 
 	private PlayerEntity player2;
 	private double player1Health = 0;
 	private double player2Health = 0;
-	ArrayList hitboxes = new ArrayList();
+	ArrayList<AttackHitbox> hitboxes = new ArrayList<AttackHitbox>();
 	PlayerHitbox p1box = null;
 	PlayerHitbox p2box = null;
 	private long p1LastFire = 0;
@@ -282,7 +282,7 @@ public class Game extends Canvas {
 			g.fillRect(1150 - (int)player2Health, 50, (int)player2Health, 25); // player 2 health bar (reversed)
 
 			for (int i=0;i<entities.size();i++) {
-				Entity entity = (Entity) entities.get(i);
+				Entity entity = entities.get(i);
 				// Players are also in this list, so each is moved here as well as by the calls
 				// below.
 				entity.move(delta); // used to load the movement of the ShotEntity
@@ -309,7 +309,7 @@ public class Game extends Canvas {
 			// Lifetime counts loop passes, not milliseconds. A box never hurts its owner, and
 			// being marked used removes it later in this pass.
 			for (int i=0;i<hitboxes.size();i++) {
-				AttackHitbox attackBox = (AttackHitbox)hitboxes.get(i);
+				AttackHitbox attackBox = hitboxes.get(i);
 				attackBox.increaseLifetime();
 				if (p1box.collidesWith(attackBox) && attackBox.getPlayer() != 1) {
 					player1.reduceHealth(8);
@@ -325,7 +325,7 @@ public class Game extends Canvas {
 			 * remove used or expired attack hitboxes (they dont show on screen)
 			 */
 			for (int i=0;i<hitboxes.size();i++) {
-				AttackHitbox box = (AttackHitbox)hitboxes.get(i);	
+				AttackHitbox box = hitboxes.get(i);	
 				if (box.isUsed()) {
 					hitboxes.remove(i--); // removes a hitbox when needed; the next one moves into its place
 				} else if (box.getLifetime() > 250) {

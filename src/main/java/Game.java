@@ -718,8 +718,8 @@ public class Game extends Canvas {
 					pressCount++;
 				}
 			}
-			// Escape, character 27, exits in any state.
-			if (e.getKeyChar() == 27) {
+			// Escape exits in any state.
+			if (e.getKeyChar() == KeyEvent.VK_ESCAPE) {
 				System.exit(0);
 			}
 		}

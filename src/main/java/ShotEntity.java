@@ -29,8 +29,8 @@ public class ShotEntity extends Entity {
 	private Animation xeonShot = new Animation(xeonShotAni,500,70,42);
 	private Animation animation;
 	
-	public ShotEntity(Game g, String r, int newX, int newY, int spd,int player) {
-		super(r,newX,newY);
+	public ShotEntity(Game g, String spritePath, int newX, int newY, int spd,int player) {
+		super(spritePath,newX,newY);
 		game = g;
 		
 		// Horizontal speed of shot is variable

@@ -80,8 +80,8 @@ public class SorloPlayerEntity extends PlayerEntity {
 	
 	private Animation castLeft = new Animation(castingLeft,600,182,146);
 	
-	public SorloPlayerEntity(Game g, String r, int newX, int newY, boolean side) {
-		super(g,r, newX, newY);
+	public SorloPlayerEntity(Game g, String spritePath, int newX, int newY, boolean side) {
+		super(g,spritePath, newX, newY);
 		
 		// A side of true starts the player facing right; false starts it facing left.
 		if(side) animation = standRight;

@@ -42,8 +42,8 @@ public class XeonPlayerEntity extends PlayerEntity {
 	private Animation standLeft = new Animation(standingLeft, 480, 140, 140);
 	private Animation punchRight = new Animation(punchingRight, 480, 240, 140);
 	private Animation castLeft = new Animation(castingLeft, 250, 182, 140);
-	public XeonPlayerEntity(Game g, String r, int newX, int newY, boolean side) {
-		super(g, r, newX, newY);
+	public XeonPlayerEntity(Game g, String spritePath, int newX, int newY, boolean side) {
+		super(g, spritePath, newX, newY);
 
 		// A side of true starts the player facing right; false starts it facing left.
 		if(side) {
